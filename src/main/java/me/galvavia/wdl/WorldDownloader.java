@@ -96,7 +96,7 @@ public class WorldDownloader implements Listener, PluginMessageListener {
     	    Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
     	    	@Override
     			public void run() {
-    	    		if (p.getListeningPluginChannels().contains("schematica")) {
+    	    		if (p.getListeningPluginChannels().contains("schematica") && !p.hasPermission("bwdl.bypass")) {
     	    			sendSCH(p);
     	    			if (plugin.getConfig().getBoolean("logging")) plugin.logToFile("[Schematica] "+p.getName()+" ("+p.getUniqueId().toString()+") has attempted to download the map!");
 

@@ -8,7 +8,6 @@ import java.nio.file.*;
 import org.bukkit.Bukkit;
 import org.junit.*;
 
-// Ann is an op; Cat joins with Schematica.
 public class MainTest {
 
 	static String out;
@@ -18,7 +17,7 @@ public class MainTest {
 		Path plugins = Files.createTempDirectory("plugins");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(bytes, true, "UTF-8"));
-		System.setIn(new ByteArrayInputStream("join Ann\nop Ann\njoin Ben\njoin Cat schematica\nmsg Ann WDL|INIT\nmsg Ann schematica\nmsg Ben WDL|INIT\nmsg Ben schematica\nAnn bwdl version\nBen bwdl\nBen bwdl a b\nBen bwdl reload\nAnn bwdl reload\n".getBytes()));
+		System.setIn(new ByteArrayInputStream("join Ann schematica\nop Ann\njoin Ben\njoin Cat schematica\nmsg Ann WDL|INIT\nmsg Ann schematica\nmsg Ben WDL|INIT\nmsg Ben schematica\nAnn bwdl version\nBen bwdl\nBen bwdl a b\nBen bwdl reload\nAnn bwdl reload\n".getBytes()));
 		Bukkit.main(new String[] {plugins.toString()});
 		out = bytes.toString("UTF-8") + new String(Files.readAllBytes(plugins.resolve("BlockWorldDownloading/log.txt")));
 	}
