@@ -22,7 +22,7 @@ public class Bukkit extends ScheduledThreadPoolExecutor {
 	public static Bukkit getPluginManager() { return server; }
 	public static Bukkit getMessenger() { return server; }
 	public static Bukkit getScheduler() { return server; }
-	public static CommandSender getConsoleSender() { return new CommandSender() {}; }
+	public static CommandSender getConsoleSender() { return () -> "CONSOLE"; }
 	public void registerEvents(Listener listener, JavaPlugin plugin) { this.listener = listener; }
 	public void registerIncomingPluginChannel(JavaPlugin plugin, String channel, PluginMessageListener listener) { incoming.put(channel, listener); }
 	public void registerOutgoingPluginChannel(JavaPlugin plugin, String channel) {}
@@ -60,7 +60,7 @@ public class Bukkit extends ScheduledThreadPoolExecutor {
 		} else if (words[0].equals("msg")) {
 			if (incoming.containsKey(words[2])) incoming.get(words[2]).onPluginMessageReceived(words[2], player, new byte[0]);
 		} else {
-			dispatchCommand(player, String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
+			dispatchCommand(player == null ? getConsoleSender() : player, String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
 		}
 		return null;
 	}

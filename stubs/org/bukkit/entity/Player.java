@@ -15,7 +15,6 @@ public class Player implements CommandSender {
 	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(name.getBytes()); }
 	public List<String> getListeningPluginChannels() { return channels; }
 	public boolean hasPermission(String permission) { return op; }
-	public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }
 
 	public void sendPluginMessage(JavaPlugin plugin, String channel, byte[] message) { sendMessage(channel + " " + Arrays.toString(message)); }
 }

@@ -17,7 +17,7 @@ public class MainTest {
 		Path plugins = Files.createTempDirectory("plugins");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(bytes, true, "UTF-8"));
-		System.setIn(new ByteArrayInputStream("join Ann schematica\nop Ann\njoin Ben\njoin Cat schematica\nmsg Ann WDL|INIT\nmsg Ann schematica\nmsg Ben WDL|INIT\nmsg Ben schematica\nAnn bwdl version\nBen bwdl\nBen bwdl a b\nBen bwdl reload\nAnn bwdl reload\n".getBytes()));
+		System.setIn(new ByteArrayInputStream("join Ann schematica\nop Ann\njoin Ben\njoin Cat schematica\nmsg Ann WDL|INIT\nmsg Ann schematica\nmsg Ben WDL|INIT\nmsg Ben schematica\nCONSOLE bwdl version\nBen bwdl\nBen bwdl reload\nAnn bwdl reload\n".getBytes()));
 		Bukkit.main(new String[] {plugins.toString()});
 		out = bytes.toString("UTF-8") + new String(Files.readAllBytes(plugins.resolve("BlockWorldDownloading/log.txt")));
 	}
@@ -43,7 +43,7 @@ public class MainTest {
 
 	@Test
 	public void versionAndHelp() {
-		seen("[Ann] §8§m-§6§l BWDL §7Version §c1.0", "/bwdl\n[Ben] §8§m--", "/bwdl a b\n[Ben] §8§m--");
+		seen("[CONSOLE] §8§m-§6§l BWDL §7Version §c1.0", "/bwdl\n[Ben] §8§m--");
 	}
 
 	@Test

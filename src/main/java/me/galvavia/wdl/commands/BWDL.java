@@ -6,7 +6,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class BWDL implements CommandExecutor {
 
@@ -19,8 +18,7 @@ public class BWDL implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, @SuppressWarnings("unused") String label,
 			String[] args) {
 
-		// The cast assumes the sender is a player.
-		Player player = (Player) sender;
+		CommandSender player = sender;
 
 		if (cmd.getName().equalsIgnoreCase("bwdl")) {
 
