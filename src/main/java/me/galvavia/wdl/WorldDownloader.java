@@ -41,8 +41,6 @@ public class WorldDownloader implements Listener, PluginMessageListener {
         // allowed.
         byte[] packet = createPacket(false);
         player.sendPluginMessage(plugin, "WDL|CONTROL", packet);
-		// The player is captured by the delayed task below.
-		Player p = player;
 			if (plugin.getConfig().getBoolean("broadcast")) Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("wdl-message")));
 			
 			  // The delay is 40 ticks, about two seconds at the normal 20 ticks per second. The
@@ -53,8 +51,8 @@ public class WorldDownloader implements Listener, PluginMessageListener {
 		            	if (plugin.getConfig().getBoolean("command")) {
 					String cmd = plugin.getConfig().getString("punish-command");
 		    		// Placeholders are filled in before the command runs as the console.
-		    		cmd = cmd.replaceAll("<player>",p.getName());
-		    		cmd = cmd.replaceAll("<uuid>", p.getUniqueId().toString());
+		    		cmd = cmd.replaceAll("<player>",player.getName());
+		    		cmd = cmd.replaceAll("<uuid>", player.getUniqueId().toString());
 		    		Bukkit.dispatchCommand(Bukkit.getConsoleSender(),cmd);
 		            	}
 		            }
@@ -62,7 +60,6 @@ public class WorldDownloader implements Listener, PluginMessageListener {
     }
     
       public void sendSCH(Player player) {
-    	  Player p = player;
     	  if (plugin.getConfig().getBoolean("broadcast")) Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("sch-message")));
 
     	  // Same delayed punish step as sendWDL, sharing the "punish-command" template.
@@ -71,8 +68,8 @@ public class WorldDownloader implements Listener, PluginMessageListener {
     		  public void run() {
     			  if (plugin.getConfig().getBoolean("command")) {
     				  String cmd = plugin.getConfig().getString("punish-command");
-    				  cmd = cmd.replaceAll("<player>",p.getName());
-    				  cmd = cmd.replaceAll("<uuid>", p.getUniqueId().toString());
+    				  cmd = cmd.replaceAll("<player>",player.getName());
+    				  cmd = cmd.replaceAll("<uuid>", player.getUniqueId().toString());
     				  Bukkit.dispatchCommand(Bukkit.getConsoleSender(),cmd);
     			  }
     		  }
