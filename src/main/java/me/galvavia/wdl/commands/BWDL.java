@@ -18,8 +18,6 @@ public class BWDL implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, @SuppressWarnings("unused") String label,
 			String[] args) {
 
-		CommandSender player = sender;
-
 		if (cmd.getName().equalsIgnoreCase("bwdl")) {
 
 			// Only exactly one argument selects a subcommand. Any other count shows the help text.
@@ -27,21 +25,21 @@ public class BWDL implements CommandExecutor {
 
 				if (args[0].equalsIgnoreCase("reload")) {
 					// Without the permission, nothing is sent back.
-					if (player.hasPermission("bwdl.reload")) {
+					if (sender.hasPermission("bwdl.reload")) {
 						plugin.reloadConfig();
-						player.sendMessage(ChatColor.GREEN + "Config reloaded for " + "BlockWorldDownloading!");
+						sender.sendMessage(ChatColor.GREEN + "Config reloaded for " + "BlockWorldDownloading!");
 					}
 				} else if (args[0].equalsIgnoreCase("version")) {
-					player.sendMessage("§8§m-§6§l BWDL §7Version §c" + plugin.getDescription().getVersion() + "");
+					sender.sendMessage("§8§m-§6§l BWDL §7Version §c" + plugin.getDescription().getVersion() + "");
 				}
 
 			} else {
 
-				player.sendMessage("§8§m-------------§b§l BWDL §8§m---------------");
-				player.sendMessage("§8§m-§7 Made by §cExampleDev");
-				player.sendMessage("§8§m-§7 /bwdl reload");
-				player.sendMessage("§8§m-§7 /bwdl version");
-				player.sendMessage("§8§m---------------------------------");
+				sender.sendMessage("§8§m-------------§b§l BWDL §8§m---------------");
+				sender.sendMessage("§8§m-§7 Made by §cExampleDev");
+				sender.sendMessage("§8§m-§7 /bwdl reload");
+				sender.sendMessage("§8§m-§7 /bwdl version");
+				sender.sendMessage("§8§m---------------------------------");
 
 			}
 
