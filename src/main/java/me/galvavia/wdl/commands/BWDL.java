@@ -27,10 +27,10 @@ public class BWDL implements CommandExecutor {
 					// Without the permission, nothing is sent back.
 					if (sender.hasPermission("bwdl.reload")) {
 						plugin.reloadConfig();
-						sender.sendMessage(ChatColor.GREEN + "Config reloaded for " + "BlockWorldDownloading!");
+						sender.sendMessage(ChatColor.GREEN + "Config reloaded for BlockWorldDownloading!");
 					}
 				} else if (args[0].equalsIgnoreCase("version")) {
-					sender.sendMessage("§8§m-§6§l BWDL §7Version §c" + plugin.getDescription().getVersion() + "");
+					sender.sendMessage("§8§m-§6§l BWDL §7Version §c" + plugin.getDescription().getVersion());
 				}
 
 			} else {
